@@ -141,7 +141,7 @@ public class DrawMaps //Holds Map details and its functionality
         twenty = false;
 
         drawY = (screenHeight-30)+ gameCanvas.AdsHeightAdjustment -((toffeeSprite.getHeight())*4);
-        levelIndex = 0;
+        levelIndex = 1;
         loadMap(Level1.a); //At first set Level1 map
     }
     public void reset()
@@ -200,9 +200,10 @@ public class DrawMaps //Holds Map details and its functionality
                     coinSprite.setPosition(drawX, drawY);
                     coinSprite.paint(g);
 
-                    // Pixel-level collision against the static character sprite, so
-                    // Character_Class must be constructed first.
-                    if (Character_Class.characterSprite.collidesWith(coinSprite, true)) {
+                    // Collision of the frame rectangles against the static character sprite, so
+                    // Character_Class must be constructed first. The host's pixel-level test
+                    // fails on frames past the first of a horizontal strip.
+                    if (Character_Class.characterSprite.collidesWith(coinSprite, false)) {
                         mapData[i][j] = 0;
                         gameCanvas.score += 10;
                         tenPopupX = drawX;
@@ -215,7 +216,7 @@ public class DrawMaps //Holds Map details and its functionality
                     duckSprite.setPosition(drawX, drawY);
                     duckSprite.paint(g);
 
-                    if (Character_Class.characterSprite.collidesWith(duckSprite, true)) {
+                    if (Character_Class.characterSprite.collidesWith(duckSprite, false)) {
                         gameCanvas.gameOver = true;
                     }
                     drawY += toffeeSprite.getHeight();
@@ -227,7 +228,7 @@ public class DrawMaps //Holds Map details and its functionality
                     fireSprite.setPosition(drawX-toffeeSprite.getWidth(), drawY);
                     fireSprite.paint(g);
 
-                    if (Character_Class.characterSprite.collidesWith(fireSprite, true)) {
+                    if (Character_Class.characterSprite.collidesWith(fireSprite, false)) {
                         gameCanvas.gameOver = true;
                     }
                     drawY += toffeeSprite.getHeight();
@@ -236,7 +237,7 @@ public class DrawMaps //Holds Map details and its functionality
                     monkeySprite.setPosition(drawX, drawY);
                     monkeySprite.paint(g);
 
-                    if (Character_Class.characterSprite.collidesWith(monkeySprite, true)) {
+                    if (Character_Class.characterSprite.collidesWith(monkeySprite, false)) {
                         gameCanvas.gameOver = true;
                     }
                     drawY += toffeeSprite.getHeight();
@@ -246,7 +247,7 @@ public class DrawMaps //Holds Map details and its functionality
                     candySprite.setPosition(drawX, drawY);
                     candySprite.paint(g);
 
-                    if (Character_Class.characterSprite.collidesWith(candySprite, true)) {
+                    if (Character_Class.characterSprite.collidesWith(candySprite, false)) {
                         mapData[i][j] = 0;
                         twenty = true;
                         gameCanvas.score += 20;
@@ -259,7 +260,7 @@ public class DrawMaps //Holds Map details and its functionality
                     tigerSprite.setPosition(drawX, drawY);
                     tigerSprite.paint(g);
 
-                    if (Character_Class.characterSprite.collidesWith(tigerSprite, true)) {
+                    if (Character_Class.characterSprite.collidesWith(tigerSprite, false)) {
                         gameCanvas.gameOver = true;
                     }
                     drawY += toffeeSprite.getHeight();
@@ -269,7 +270,7 @@ public class DrawMaps //Holds Map details and its functionality
                     toffeeSprite.setPosition(drawX, drawY);
                     toffeeSprite.paint(g);
 
-                    if (Character_Class.characterSprite.collidesWith(toffeeSprite, true)) {
+                    if (Character_Class.characterSprite.collidesWith(toffeeSprite, false)) {
                         mapData[i][j] = 0;
                         twenty = true;
                         gameCanvas.score += 20;
@@ -290,7 +291,7 @@ public class DrawMaps //Holds Map details and its functionality
                     elephantSprite.setPosition(drawXPos, drawYPos);
                     elephantSprite.paint(g);
 
-                    if (Character_Class.characterSprite.collidesWith(elephantSprite, true)) {
+                    if (Character_Class.characterSprite.collidesWith(elephantSprite, false)) {
                         gameCanvas.gameOver = true;
                     }
                     drawY += toffeeSprite.getHeight();
@@ -299,7 +300,7 @@ public class DrawMaps //Holds Map details and its functionality
                     ballSprite.setPosition(drawX, drawY);
                     ballSprite.paint(g);
 
-                    if (Character_Class.characterSprite.collidesWith(ballSprite, true)) {
+                    if (Character_Class.characterSprite.collidesWith(ballSprite, false)) {
                         gameCanvas.gameOver = true;
                     }
                     drawY += toffeeSprite.getHeight();
@@ -308,7 +309,7 @@ public class DrawMaps //Holds Map details and its functionality
                     seelSprite.setPosition(drawX-toffeeSprite.getWidth(), drawY);
                     seelSprite.paint(g);
 
-                    if (Character_Class.characterSprite.collidesWith(seelSprite, true)) {
+                    if (Character_Class.characterSprite.collidesWith(seelSprite, false)) {
                         gameCanvas.gameOver = true;
                     }
                     drawY += toffeeSprite.getHeight();

@@ -19,8 +19,10 @@ public class GameCanvas extends Canvas {
 
 	public static boolean boom_Flag;
 	private Timer timer = null;
-	public int screenH = getHeight();
-	public int screenW = getWidth();
+	// Set in the constructor after setFullScreenMode: a size read earlier is the size with the
+	// soft-key bar, and the canvas keeps that first reading.
+	public int screenH;
+	public int screenW;
 	public int AdsHeightAdjustment, MaxMenuItem;
 	public static boolean Screen_Size = false, beginGame = false, adds = false, ready = false;
 	private ApplicationMidlet midlet;
@@ -142,7 +144,7 @@ public class GameCanvas extends Canvas {
 
 		if (timer == null) {
 			timer = new Timer();
-			timer.schedule(new GameTimerTask(this), 50, 70);
+			timer.schedule(new GameStateTask(this), 50, 70);
 		}
 		drawMaps.startTimer();
 		character.StartTimer();
@@ -469,7 +471,7 @@ public class GameCanvas extends Canvas {
 
 					HandleDown();
 					try {
-						midlet.platformRequest(MenuCanvas.topAdUrl);
+						midlet.platformRequest(MenuCanvas.bottomAdUrl);
 					} catch (Exception ex) {
 					}
 
@@ -524,6 +526,7 @@ public class GameCanvas extends Canvas {
 	public Font GameScreenFont = Font.getFont(Font.FACE_MONOSPACE,
 			Font.STYLE_PLAIN, Font.SIZE_LARGE);
 	public int MAXscore;
+	private RmsStore rms_counter = new RmsStore();
 	public Image pause;
 
 	private Back_Ground backGround;
