@@ -164,18 +164,16 @@ public class MenuCanvas extends Canvas {
 	 * A strip opens its URL, Start Game starts a game and Help shows the help screen.
 	 */
 	private void choose(int item) {
-		try {
-			if (item == 0) {
-				midlet.platformRequest(topAdUrl);
-			} else if (item == MaxMenuItem + 1) {
-				midlet.platformRequest(bottomAdUrl);
-			} else if (item == 1) {
-				midlet.gameCanvas.SetIninitalValues();
-				midlet.display.setCurrent(midlet.gameCanvas);
-			} else {
-				currentScreen = helpScreen;
+		if (item == 1) {
+			midlet.gameCanvas.SetIninitalValues();
+			midlet.display.setCurrent(midlet.gameCanvas);
+		} else if (item == 2) {
+			currentScreen = helpScreen;
+		} else {
+			try {
+				midlet.platformRequest(item == 0 ? topAdUrl : bottomAdUrl);
+			} catch (Exception ex) {
 			}
-		} catch (Exception ex) {
 		}
 	}
 
