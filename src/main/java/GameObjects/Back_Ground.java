@@ -89,7 +89,7 @@ public class Back_Ground extends Canvas
                     offsetX[i] -= scrollSpeed;
 
                     // Once tile 0 has moved a full width off the left edge, both tiles return to
-                    // their start positions.
+                    // their start positions, and neither moves further this paint.
                     if (offsetX[0] <= -gameCanvas.Background.getWidth()) {
 
                         int x = 0;
@@ -98,6 +98,7 @@ public class Back_Ground extends Canvas
                             x += gameCanvas.Background.getWidth();
                             offsetY[j] = 0;
                         }
+                        break;
                     }
                 }
             }

@@ -160,10 +160,12 @@ public class HelpScreen {
 
 			temp = text.substring(startIndex, nextIndex);
 
-			// lastChar is refreshed only while more than three characters follow the space. Near
-			// the end it keeps its last value.
+			// lastChar is read only while more than three characters follow the space. Near the
+			// end it is empty, so no break is forced there.
 			if (nextIndex < text.length() - 3) {
 				lastChar = text.substring(nextIndex + 1, nextIndex + 2);
+			} else {
+				lastChar = "";
 			}
 			lastChar.trim();
 			wordWidth = font.stringWidth(temp);

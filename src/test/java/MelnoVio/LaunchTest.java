@@ -50,7 +50,8 @@ public class LaunchTest {
 
 	@Test
 	public void backOnTheMenuEndsTheMidlet() {
-		Phone.key(-7);
+		// Pressing ends the MIDlet, so there is nothing left to release the key on.
+		Phone.press(-7);
 		Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != Phone.midlet);
 		assertNotSame(Phone.midlet, MIDletBridge.getCurrentMIDlet());
 	}
