@@ -142,7 +142,7 @@ public class DrawMaps //Holds Map details and its functionality
 
         drawY = (screenHeight-30)+ gameCanvas.AdsHeightAdjustment -((toffeeSprite.getHeight())*4);
         levelIndex = 1;
-        loadMap(Level1.a); //At first set Level1 map
+        loadMap(Level1.map); //At first set Level1 map
     }
     public void reset()
     {
@@ -356,16 +356,16 @@ public class DrawMaps //Holds Map details and its functionality
                         GameCanvas.adds = false;
                     }
                     if (levelIndex == 2) {
-                        loadMap(Level2.a);
+                        loadMap(Level2.map);
                         reset();
                     } else if (levelIndex == 3) {
-                        loadMap(Level3.a);
+                        loadMap(Level3.map);
                         reset();
                     } else if (levelIndex == 4) {
-                        loadMap(Level4.a);
+                        loadMap(Level4.map);
                         reset();
                     } else if (levelIndex == 5) {
-                        loadMap(Level5.a);
+                        loadMap(Level5.map);
                         reset();
                     }
                     else if(levelIndex == 6)

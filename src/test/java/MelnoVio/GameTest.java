@@ -44,15 +44,15 @@ public class GameTest {
 
 	/** Chooses Start Game on the menu with the map given as level 1, and waits for play. */
 	static GameCanvas startGame(int[][] level1) {
-		int[][] saved = Level1.a;
+		int[][] saved = Level1.map;
 		MenuCanvas menu = Phone.midlet.menuCanvas;
 		Phone.waitFor(() -> Phone.current() == menu);
 		while (menu.selectedMenu != 1) {
 			Phone.key(-2);
 		}
-		Level1.a = level1;
+		Level1.map = level1;
 		Phone.key(-5);
-		Level1.a = saved;
+		Level1.map = saved;
 		GameCanvas game = Phone.midlet.gameCanvas;
 		Phone.waitFor(() -> Phone.current() == game && !GameCanvas.ready);
 		return game;
@@ -93,7 +93,7 @@ public class GameTest {
 	@Test
 	public void anAdStripPausesPlayAndOpensItsAd() throws Exception {
 		Phone.waitFor(() -> String.valueOf(MenuCanvas.bottomAdUrl).startsWith("https://ads.example/"));
-		GameCanvas game = startGame(Level1.a);
+		GameCanvas game = startGame(Level1.map);
 		DrawMaps maps = maps(game);
 		Field offset = field(DrawMaps.class, "scrollOffset");
 		Phone.requests.clear();
@@ -119,11 +119,11 @@ public class GameTest {
 
 	@Test
 	public void eachMapEndsWithTheFullScreenAdThenTheNextLevel() throws Exception {
-		GameCanvas game = startGame(Level1.a);
+		GameCanvas game = startGame(Level1.map);
 		DrawMaps maps = maps(game);
 		Field offset = field(DrawMaps.class, "scrollOffset");
 		int tile = ((Sprite) field(DrawMaps.class, "candySprite").get(maps)).getWidth();
-		int[][][] levels = { Level2.a, Level3.a, Level4.a, Level5.a };
+		int[][][] levels = { Level2.map, Level3.map, Level4.map, Level5.map };
 		Phone.requests.clear();
 		for (int level = 0; level <= levels.length; level++) {
 			offset.setInt(maps, -191 * tile);
@@ -192,16 +192,16 @@ public class GameTest {
 
 	@Test
 	public void backOrTheBackButtonLeavesForTheMenu() {
-		startGame(Level1.a);
+		startGame(Level1.map);
 		back();
-		startGame(Level1.a);
+		startGame(Level1.map);
 		Phone.tap(175, 219);
 		assertSame(Phone.midlet.menuCanvas, Phone.current());
 	}
 
 	@Test
 	public void aSizeChangeShowsTheNoticeAndIgnoresInputUntilTheSizeIsBack() {
-		GameCanvas game = startGame(Level1.a);
+		GameCanvas game = startGame(Level1.map);
 		DeviceDisplayImpl display = (DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay();
 		display.setDisplayRectangle(new Rectangle(0, 0, 220, 176));
 		Phone.access().sizeChanged();
