@@ -114,7 +114,7 @@ public class GameCanvas extends Canvas {
 	 * Starts a new game. The game timer fires first after 50 ms and then every 70 ms. Because
 	 * timer is nulled first, a new Timer is scheduled on every call.
 	 */
-	public void SetIninitalValues() {
+	public void SetInitialValues() {
 
 		timer = null;
 		selectedMenu = 1;
@@ -333,7 +333,7 @@ public class GameCanvas extends Canvas {
 		}
 	}
 
-	public void keyPresssedMenu(int i) {
+	public void keyPressedMenu(int i) {
 		if (Screen_Size) {
 
 			switch (i) {
@@ -394,7 +394,7 @@ public class GameCanvas extends Canvas {
 		if (Screen_Size) {
 
 			if (CurrentScreen == Gscreen || CurrentScreen == RScreen) {
-				keyPresssedMenu(keyCode);
+				keyPressedMenu(keyCode);
 			} else if (CurrentScreen == FsaScreen) {
 
 				fullScreenAd.keyPressed(keyCode);

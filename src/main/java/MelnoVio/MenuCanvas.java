@@ -165,7 +165,7 @@ public class MenuCanvas extends Canvas {
 	 */
 	private void choose(int item) {
 		if (item == 1) {
-			midlet.gameCanvas.SetIninitalValues();
+			midlet.gameCanvas.SetInitialValues();
 			midlet.display.setCurrent(midlet.gameCanvas);
 		} else if (item == 2) {
 			currentScreen = helpScreen;
