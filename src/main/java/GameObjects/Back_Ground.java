@@ -15,8 +15,8 @@ public class Back_Ground extends Canvas
     private int tileCount = 2;
     private int scrollSpeed;
     /**
-     * Static, so all instances share one set of offsets; Value() must run before paint() or these
-     * arrays are still null.
+     * Static, so all instances share one set of offsets; SetInitialValues() must run before
+     * paint() or these arrays are still null.
      */
     private static int[] offsetX;
     private static int[] offsetY;
@@ -34,7 +34,7 @@ public class Back_Ground extends Canvas
      * Must run before paint(). It places tile 0 at x 0 and tile 1 one background width to its
      * right.
      */
-    public void Value()
+    public void SetInitialValues()
     {
         // Scroll step is 1/48 of screen height per paint, e.g. screenH 320 gives 6 px.
         scrollSpeed = (int)(gameCanvas.screenH * 0.02083333333333333);

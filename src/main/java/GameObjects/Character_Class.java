@@ -54,7 +54,7 @@ public class Character_Class
     /**
      * Starts just above the top edge in the falling state, so the character drops onto the screen.
      */
-    public void Value()
+    public void SetInitialValues()
     {
         movingUp = false;
         atEdge = true;

@@ -130,7 +130,7 @@ public class DrawMaps //Holds Map details and its functionality
         candySprite = new Sprite(candyImage, tileWidth / frameColumns, tileHeight);
         candySprite.setFrameSequence(frameIndices);
     }
-    public void Value()
+    public void SetInitialValues()
     {
         // loadMap fills only columns 0 to 198, so column 199 stays 0.
         mapData = new int[200][3];
@@ -151,8 +151,8 @@ public class DrawMaps //Holds Map details and its functionality
         levelChange = false;
         ten = false;
         twenty = false;
-        // DrawMap restores the Value() formula after each column, so this height only applies to
-        // the first column drawn after a level change.
+        // DrawMap restores the SetInitialValues() formula after each column, so this height only
+        // applies to the first column drawn after a level change.
         drawY = (screenHeight-50)+ gameCanvas.AdsHeightAdjustment -(toffeeSprite.getHeight()*3);
     }
     /**

@@ -152,9 +152,9 @@ public class GameCanvas extends Canvas {
 		counter = 0;
 		ready = true;
 		gameOver = false;
-		backGround.Value();
-		drawMaps.Value();
-		character.Value();
+		backGround.SetInitialValues();
+		drawMaps.SetInitialValues();
+		character.SetInitialValues();
 		ok = false;
 	}
 
