@@ -19,7 +19,7 @@ public class Character_Class
     private Image characterImage;
     private Timer animTimer;
     private boolean movingUp = false;
-    private boolean atEdge = false;
+    private boolean movingDown = false;
     private int frameColumns = 3;
     private int frameRows = 1;
     /**
@@ -57,7 +57,7 @@ public class Character_Class
     public void SetInitialValues()
     {
         movingUp = false;
-        atEdge = true;
+        movingDown = true;
         startY = 0;
         posY = -characterSprite.getHeight();
     }
@@ -99,21 +99,21 @@ public class Character_Class
             if (!GameCanvas.boom_Flag) {
                 if (GameCanvas.beginGame && GameCanvas.adds && !GameCanvas.ready && !canvas.gameOver) {
                     // While rising, it turns to falling once posY reaches canvasHeight/5 or above.
-                    if (movingUp && !atEdge) {
+                    if (movingUp && !movingDown) {
                         if (posY < (canvasHeight-30)+ canvas.AdsHeightAdjustment && posY <= canvasHeight / 5) {
                             movingUp = false;
-                            atEdge = true;
+                            movingDown = true;
                         } else {
                             double deltaTime = 0.015625;
                             posY -= (int) (moveSpeed * deltaTime);
                         }
                     }
-                    if (atEdge && !movingUp) {
+                    if (movingDown && !movingUp) {
                         // While falling, it turns to rising at the bottom limit: 30 px plus 1/8 of
                         // the height above the bottom edge, adjusted for ads, minus the sprite
                         // height.
                         if (posY > 30 + canvas.AdsHeightAdjustment && posY >= (canvasHeight - 30) - (int) (0.125 * canvasHeight) + canvas.AdsHeightAdjustment - characterSprite.getHeight()) {
-                            atEdge = false;
+                            movingDown = false;
                             movingUp = true;
                         } else {
                             double deltaTime = 0.015625;
