@@ -78,7 +78,7 @@ public class Back_Ground extends Canvas
         runningSprites[1].setPosition(offsetX[1], (offsetY[0]-30)+gameCanvas.AdsHeightAdjustment);
         runningSprites[1].paint(g);
 
-        if(GameCanvas.beginGame && GameCanvas.adds && !gameCanvas.gameOver)
+        if(GameCanvas.beginGame && GameCanvas.playing && !gameCanvas.gameOver)
         {
             // Scrolling stops during a level change and while ok is false, but the tiles are still
             // drawn.

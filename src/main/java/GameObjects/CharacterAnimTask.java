@@ -15,7 +15,7 @@ final class CharacterAnimTask extends TimerTask  //Advances the character's anim
     public final void run()
     {
         // Same gate as the map task, so the character animates only while the map scrolls.
-        if ((GameCanvas.beginGame) && (GameCanvas.adds) && (!GameCanvas.ready) && (!GameCanvas.LevelChange) && (!character.canvas.gameOver)) {
+        if ((GameCanvas.beginGame) && (GameCanvas.playing) && (!GameCanvas.ready) && (!GameCanvas.LevelChange) && (!character.canvas.gameOver)) {
             Character_Class.characterSprite.nextFrame();
         }
     }

@@ -97,7 +97,7 @@ public class Character_Class
     {
         if(!GameCanvas.LevelChange) {
             if (!GameCanvas.boom_Flag) {
-                if (GameCanvas.beginGame && GameCanvas.adds && !GameCanvas.ready && !canvas.gameOver) {
+                if (GameCanvas.beginGame && GameCanvas.playing && !GameCanvas.ready && !canvas.gameOver) {
                     // While rising, it turns to falling once posY reaches canvasHeight/5 or above.
                     if (movingUp && !movingDown) {
                         if (posY < (canvasHeight-30)+ canvas.AdsHeightAdjustment && posY <= canvasHeight / 5) {

@@ -349,11 +349,11 @@ public class DrawMaps //Holds Map details and its functionality
                 if (levelChange && GameCanvas.LevelChange) {
 
                     levelChange = false;
-                    // Switches to the full-screen ad only when an ad image is loaded. Setting adds
-                    // to false pauses play.
+                    // Switches to the full-screen ad only when an ad image is loaded, and pauses
+                    // play.
                     if (FullScreenAd.addImg != null) {
                         GameCanvas.CurrentScreen = GameCanvas.FsaScreen;
-                        GameCanvas.adds = false;
+                        GameCanvas.playing = false;
                     }
                     if (levelIndex == 2) {
                         loadMap(Level2.map);

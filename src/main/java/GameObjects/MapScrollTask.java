@@ -20,7 +20,7 @@ final class MapScrollTask extends TimerTask
   }
     public final void run()
     {
-        if ((GameCanvas.beginGame) && (GameCanvas.adds) && (!GameCanvas.ready)&& (!GameCanvas.LevelChange)&& (!map.gameCanvas.gameOver)) {
+        if ((GameCanvas.beginGame) && (GameCanvas.playing) && (!GameCanvas.ready)&& (!GameCanvas.LevelChange)&& (!map.gameCanvas.gameOver)) {
             map.monkeySprite.nextFrame();
             map.coinSprite.nextFrame();
             map.ballSprite.nextFrame();

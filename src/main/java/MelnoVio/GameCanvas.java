@@ -24,7 +24,7 @@ public class GameCanvas extends Canvas {
 	public int screenH;
 	public int screenW;
 	public int AdsHeightAdjustment, MaxMenuItem;
-	public static boolean Screen_Size = false, beginGame = false, adds = false, ready = false;
+	public static boolean Screen_Size = false, beginGame = false, playing = false, ready = false;
 	private ApplicationMidlet midlet;
 
 	/**
@@ -121,7 +121,7 @@ public class GameCanvas extends Canvas {
 		MaxMenuItem = 1;
 		CurrentScreen = 1;
 
-		adds = false;
+		playing = false;
 		beginGame = false;
 		LevelChange = false;
 		level = 1;
@@ -191,8 +191,8 @@ public class GameCanvas extends Canvas {
 							Graphics.VCENTER | Graphics.HCENTER);
 				}
 				// The pause overlay shows whenever the ready image is gone and the selection is
-				// not on the game row (adds false).
-				if (!ready &&!adds)
+				// not on the game row (playing false).
+				if (!ready &&!playing)
 				{
 					g.drawImage(pause, screenW / 2, screenH / 2,
 							Graphics.VCENTER | Graphics.HCENTER);
@@ -353,10 +353,10 @@ public class GameCanvas extends Canvas {
 					} catch (Exception ex) {
 					}
 					return;
-				} else if (beginGame && adds) {
+				} else if (beginGame && playing) {
 					if (LevelChange && selectedMenu == MaxMenuItem) {
 						beginGame = true;
-						adds = true;
+						playing = true;
 						LevelChange = false;
 					} else {
 						ok = true;
@@ -364,7 +364,7 @@ public class GameCanvas extends Canvas {
 					}
 				} else {
 					beginGame = true;
-					adds = true;
+					playing = true;
 					LevelChange = false;
 				}
 				break;
@@ -404,15 +404,15 @@ public class GameCanvas extends Canvas {
 	}
 
 	/**
-	 * adds is true only when the selection lands on the game row (MaxMenuItem). Below the minimum
-	 * it wraps to the maximum, e.g. 0 -> -1 -> 2.
+	 * playing is true only when the selection lands on the game row (MaxMenuItem). Below the
+	 * minimum it wraps to the maximum, e.g. 0 -> -1 -> 2.
 	 */
 	public void HandleUp() {
 		--selectedMenu;
-		adds = false;
+		playing = false;
 		if (selectedMenu == (MaxMenuItem)) {
 
-			adds = true;
+			playing = true;
 		}
 
 		if (selectedMenu < (selectedMenuMinValue)) {
@@ -425,9 +425,9 @@ public class GameCanvas extends Canvas {
 	 */
 	public void HandleDown() {
 		++selectedMenu;
-		adds = false;
+		playing = false;
 		if (selectedMenu == (MaxMenuItem)) {
-			adds = true;
+			playing = true;
 
 		}
 
@@ -497,11 +497,11 @@ public class GameCanvas extends Canvas {
 
 						} else {
 							beginGame = true;
-							adds = true;
+							playing = true;
 							LevelChange = false;
 						}
 
-						if (beginGame && adds) {
+						if (beginGame && playing) {
 							ok = true;
 						}
 					}

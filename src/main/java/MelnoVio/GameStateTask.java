@@ -14,14 +14,14 @@ final class GameStateTask extends TimerTask {
     @Override
     public final void run() {
         // Manage game readiness and transitions
-        if ((!GameCanvas.beginGame || !GameCanvas.adds || gameCanvas.gameOver) && GameCanvas.ready) {
-            // Never reset, so this switch to beginGame and adds happens only once per task, on the
-            // 20th qualifying run.
+        if ((!GameCanvas.beginGame || !GameCanvas.playing || gameCanvas.gameOver) && GameCanvas.ready) {
+            // Never reset, so this switch to beginGame and playing happens only once per task, on
+            // the 20th qualifying run.
             readyFrameCounter++;
             if (readyFrameCounter == 20) {
                 GameCanvas.ready = false;
                 GameCanvas.beginGame = true;
-                GameCanvas.adds = true;
+                GameCanvas.playing = true;
             }
         }
 

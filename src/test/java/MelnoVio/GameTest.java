@@ -98,7 +98,7 @@ public class GameTest {
 		Field offset = field(DrawMaps.class, "scrollOffset");
 		Phone.requests.clear();
 		Phone.key(-1);
-		assertFalse(GameCanvas.adds);
+		assertFalse(GameCanvas.playing);
 		int paused = offset.getInt(maps);
 		Phone.press(-5);
 		Phone.pause(500);
