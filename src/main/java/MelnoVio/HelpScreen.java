@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class HelpScreen {
 
-	public MenuCanvas GC;
+	public MenuCanvas menuCanvas;
 	int screenHeight = Constants.CANVAS_HEIGHT;
 	private int screenWidth = Constants.CANVAS_WIDTH;
 	private int rowIndex, textY;
@@ -29,7 +29,7 @@ public class HelpScreen {
 
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_LARGE);
-		GC = canvas;
+		menuCanvas = canvas;
 	}
 
 	final void paintHelp(Graphics g) {
@@ -54,14 +54,14 @@ public class HelpScreen {
 		try {
 			if (MenuCanvas.topAdImage != null) {
 				g.setColor(246, 234, 46);
-				g.fillRect(0, MenuCanvas.topAdImage.getHeight() - GC.adsHeightAdjustment, screenWidth,
+				g.fillRect(0, MenuCanvas.topAdImage.getHeight() - menuCanvas.adsHeightAdjustment, screenWidth,
 						2);
 			}
 
 			if (MenuCanvas.bottomAdImage != null) {
 				g.setColor(246, 234, 46);
 				g.fillRect(0, screenHeight - MenuCanvas.bottomAdImage.getHeight() - 2
-						+ GC.adsHeightAdjustment, screenWidth, 2);
+						+ menuCanvas.adsHeightAdjustment, screenWidth, 2);
 			}
 		} catch (Exception e) {
 		}
@@ -83,7 +83,7 @@ public class HelpScreen {
 		case -5:
 			try {
 
-				GC.midlet.platformRequest(MenuCanvas.bottomAdUrl);
+				menuCanvas.midlet.platformRequest(MenuCanvas.bottomAdUrl);
 			} catch (Exception ex) {
 				System.out.println("Add");
 			}
@@ -146,8 +146,8 @@ public class HelpScreen {
 
 		int startIndex = 0, nextIndex;
 
-		String temp = "", lastChar = "";
-		String charStr = "!";
+		String word = "", nextChar = "";
+		String breakMark = "!";
 
 		int textWidth = 0, wordWidth, spaceWidth = font.stringWidth(" ");
 		Vector v = new Vector();
@@ -158,17 +158,17 @@ public class HelpScreen {
 
 		while (true) {
 
-			temp = text.substring(startIndex, nextIndex);
+			word = text.substring(startIndex, nextIndex);
 
-			// lastChar is read only while more than three characters follow the space. Near the
+			// nextChar is read only while more than three characters follow the space. Near the
 			// end it is empty, so no break is forced there.
 			if (nextIndex < text.length() - 3) {
-				lastChar = text.substring(nextIndex + 1, nextIndex + 2);
+				nextChar = text.substring(nextIndex + 1, nextIndex + 2);
 			} else {
-				lastChar = "";
+				nextChar = "";
 			}
-			lastChar.trim();
-			wordWidth = font.stringWidth(temp);
+			nextChar.trim();
+			wordWidth = font.stringWidth(word);
 			textWidth += wordWidth;
 
 			if (sb.length() > 0) {
@@ -178,18 +178,18 @@ public class HelpScreen {
 			// A word wider than rowWidth still fills a row of its own, because an empty row never
 			// breaks on width.
 			if ((sb.length() > 0 && textWidth > rowWidth)
-					|| (charStr.equalsIgnoreCase(lastChar))) {
+					|| (breakMark.equalsIgnoreCase(nextChar))) {
 
 				// On a forced break the word ends the current row; on a width break it starts the
 				// next one.
-				if ((charStr.equalsIgnoreCase(lastChar))) {
-					sb.append(temp);
+				if ((breakMark.equalsIgnoreCase(nextChar))) {
+					sb.append(word);
 				}
 				v.addElement(sb.toString());
 				sb.setLength(0);
 
-				if (!(charStr.equalsIgnoreCase(lastChar))) {
-					sb.append(temp);
+				if (!(breakMark.equalsIgnoreCase(nextChar))) {
+					sb.append(word);
 				}
 
 				textWidth = wordWidth;
@@ -198,7 +198,7 @@ public class HelpScreen {
 				if (sb.length() > 0) {
 					sb.append(' ');
 				}
-				sb.append(temp);
+				sb.append(word);
 			}
 
 			if (nextIndex == text.length()) {
@@ -206,7 +206,7 @@ public class HelpScreen {
 			}
 			// Skips the space and the "!". For "use : !1." the row ends with ":" and the next word
 			// is "1.".
-			if ((charStr.equalsIgnoreCase(lastChar))) {
+			if ((breakMark.equalsIgnoreCase(nextChar))) {
 				startIndex = nextIndex + 2;
 			} else
 				startIndex = nextIndex + 1;
