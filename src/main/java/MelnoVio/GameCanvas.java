@@ -223,7 +223,7 @@ public class GameCanvas extends Canvas {
 				// The high score is reread on every paint. An empty value counts as 0, and an
 				// unparsable one keeps the previous MAXscore. A tie also rewrites the stored
 				// value.
-				String str = rms_counter.Get("HighScore");
+				String str = rmsStore.Get("HighScore");
 				if (str.length() == 0) {
 					MAXscore = 0;
 				} else {
@@ -234,7 +234,7 @@ public class GameCanvas extends Canvas {
 				}
 				if (MAXscore <= score || MAXscore == 0) {
 					MAXscore = score;
-					rms_counter.Set("HighScore", "" + MAXscore);
+					rmsStore.Set("HighScore", "" + MAXscore);
 				}
 				g.drawImage(Background, 0, 0, 20);
 
@@ -526,7 +526,7 @@ public class GameCanvas extends Canvas {
 	public Font GameScreenFont = Font.getFont(Font.FACE_MONOSPACE,
 			Font.STYLE_PLAIN, Font.SIZE_LARGE);
 	public int MAXscore;
-	private RmsStore rms_counter = new RmsStore();
+	private RmsStore rmsStore = new RmsStore();
 	public Image pause;
 
 	private Back_Ground backGround;
