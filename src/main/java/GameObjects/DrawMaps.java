@@ -100,13 +100,13 @@ public class DrawMaps //Holds Map details and its functionality
             System.out.println("Error in draw maps" + ex);
         }
         //Create Sprite for each available objects in the Game
-        coinSprite = new Sprite(coinImage, tileWidth / (2 * frameColumns), (int) tileHeight / 2);
+        coinSprite = new Sprite(coinImage, tileWidth / (2 * frameColumns), tileHeight / 2);
         coinSprite.setFrameSequence(frameIndices);
 
         elephantSprite = new Sprite(elephantImage, (2 * tileWidth) / frameColumns, 2 * tileHeight);
         elephantSprite.setFrameSequence(frameIndices);
 
-        tigerSprite = new Sprite(tigerImage, tileWidth / frameColumns, (int) tileHeight);
+        tigerSprite = new Sprite(tigerImage, tileWidth / frameColumns, tileHeight);
         tigerSprite.setFrameSequence(frameIndices);
 
         toffeeSprite = new Sprite(toffeeImage, tileWidth / frameColumns, tileHeight);
@@ -115,7 +115,7 @@ public class DrawMaps //Holds Map details and its functionality
         duckSprite = new Sprite(duckImage, tileWidth / frameColumns, 2*tileHeight);
         duckSprite.setFrameSequence(frameIndices);
 
-        ballSprite = new Sprite(ballImage, tileWidth / frameColumns, (int) tileHeight);
+        ballSprite = new Sprite(ballImage, tileWidth / frameColumns, tileHeight);
         ballSprite.setFrameSequence(frameIndices);
 
         fireSprite = new Sprite(fireImage, (2 * tileWidth) / frameColumns, 2 * tileHeight);
@@ -281,14 +281,12 @@ public class DrawMaps //Holds Map details and its functionality
                 }
                 else if (mapData[i][j] == 9 || mapData[i][j] == 10) {
                     int drawXPos = drawX;
-                    int drawYPos = drawY;
 
                     if (mapData[i][j] == 10) {
                         drawXPos = drawX-toffeeSprite.getWidth();
-                        drawYPos = drawY;
                     }
 
-                    elephantSprite.setPosition(drawXPos, drawYPos);
+                    elephantSprite.setPosition(drawXPos, drawY);
                     elephantSprite.paint(g);
 
                     if (Character_Class.characterSprite.collidesWith(elephantSprite, false)) {
@@ -317,8 +315,8 @@ public class DrawMaps //Holds Map details and its functionality
 
                 else {drawY += toffeeSprite.getHeight();}
             }
-            // Back to the row 0 height for the next column. Shifting left by 2 multiplies by 4.
-            drawY = (screenHeight-30)+ gameCanvas.AdsHeightAdjustment -(toffeeSprite.getHeight()<<2);
+            // Back to the row 0 height for the next column.
+            drawY = (screenHeight-30)+ gameCanvas.AdsHeightAdjustment -(toffeeSprite.getHeight()*4);
             drawX += toffeeSprite.getWidth();
         }
 

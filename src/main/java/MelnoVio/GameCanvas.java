@@ -181,8 +181,9 @@ public class GameCanvas extends Canvas {
 				backGround.paint(g);// draw background
 				g.setFont(GameScreenFont);
 				g.setColor(255, 255, 0);
-				// Anchor 20 is TOP|LEFT. The score sits at the lower edge of the top ad strip.
-				g.drawString("Score: " + score, 0, 30 - AdsHeightAdjustment, 20);
+				// The score sits at the lower edge of the top ad strip.
+				g.drawString("Score: " + score, 0, 30 - AdsHeightAdjustment,
+						Graphics.TOP | Graphics.LEFT);
 				drawMaps.DrawMap(g);
 				character.paint(g);
 
@@ -236,7 +237,7 @@ public class GameCanvas extends Canvas {
 					MAXscore = score;
 					rmsStore.Set("HighScore", "" + MAXscore);
 				}
-				g.drawImage(Background, 0, 0, 20);
+				g.drawImage(Background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 				g.setFont(GameScreenFont);
 				g.setColor(255, 255, 255);
@@ -459,14 +460,11 @@ public class GameCanvas extends Canvas {
 
 			if ((CurrentScreen == Gscreen || CurrentScreen == RScreen)) {
 
-				int mouseY = y;
-				int mouseX = x;
-
 				// This matches the bottom strip: either above the back button's top edge, or to
 				// the left of the button.
-				if ((mouseY > screenH - 30 + AdsHeightAdjustment && mouseY < (screenH - LoadingCanvas.back
+				if ((y > screenH - 30 + AdsHeightAdjustment && y < (screenH - LoadingCanvas.back
 						.getHeight()))
-						|| (mouseX < (screenW - LoadingCanvas.back.getWidth()) && mouseY > screenH - 30
+						|| (x < (screenW - LoadingCanvas.back.getWidth()) && y > screenH - 30
 								+ AdsHeightAdjustment)) {
 
 					HandleDown();
@@ -475,23 +473,23 @@ public class GameCanvas extends Canvas {
 					} catch (Exception ex) {
 					}
 
-				} else if (mouseY > 0 && mouseY < 30 - AdsHeightAdjustment) {
+				} else if (y > 0 && y < 30 - AdsHeightAdjustment) {
 
 					HandleUp();
 					try {
 						midlet.platformRequest(MenuCanvas.topAdUrl);
 					} catch (Exception ex) {
 					}
-				} else if (mouseX > (screenW - LoadingCanvas.back.getWidth())
-						&& mouseY > (screenH - LoadingCanvas.back.getHeight())) {
+				} else if (x > (screenW - LoadingCanvas.back.getWidth())
+						&& y > (screenH - LoadingCanvas.back.getHeight())) {
 					stopGame();
 
 				} else {
 					// Taps in the game area: while the ready image shows and no level change is
 					// pending, a tap sets ok only if the game has already begun. Otherwise it
 					// starts the game.
-					if (mouseX > 0 && mouseY > 30 - AdsHeightAdjustment
-							&& mouseY < (screenH - 30 + AdsHeightAdjustment)) {
+					if (x > 0 && y > 30 - AdsHeightAdjustment
+							&& y < (screenH - 30 + AdsHeightAdjustment)) {
 
 						if (ready && !LevelChange) {
 

@@ -167,7 +167,6 @@ public class HelpScreen {
 			} else {
 				nextChar = "";
 			}
-			nextChar.trim();
 			wordWidth = font.stringWidth(word);
 			textWidth += wordWidth;
 
