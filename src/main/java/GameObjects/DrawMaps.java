@@ -68,9 +68,10 @@ public class DrawMaps //Holds Map details and its functionality
         gameCanvas = canvas;
         screenWidth = gameCanvas.getWidth(); //Set screen Width
         screenHeight = gameCanvas.getHeight(); //Set screen Height
-        // Tile width is 1/6 of the screen width, rounded down to a multiple of 4, then multiplied
-        // by 4 to make a 4-frame strip. That makes it a multiple of 16, so even the half-size coin
-        // strip splits evenly, e.g. width 240 gives a 160 strip and 40 px frames.
+        // Tile width is just under 1/6 of the screen width, rounded down to a multiple of 4, then
+        // multiplied by 4 to make a 4-frame strip. That makes it a multiple of 16, so even the
+        // half-size coin strip splits evenly, e.g. width 240 gives 39, then 36, so a 144 strip
+        // and 36 px frames.
         tileWidth = (int) (screenWidth * 0.16666666666666663);
         tileHeight = (int) (screenHeight * 0.125);
 
