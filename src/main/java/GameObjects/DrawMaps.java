@@ -350,7 +350,7 @@ public class DrawMaps //Holds Map details and its functionality
                     levelChange = false;
                     // Switches to the full-screen ad only when an ad image is loaded, and pauses
                     // play.
-                    if (FullScreenAd.addImg != null) {
+                    if (FullScreenAd.adImage != null) {
                         GameCanvas.CurrentScreen = GameCanvas.FsaScreen;
                         GameCanvas.playing = false;
                     }

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
  */
 public class FullScreenAd {
 
-	public static Image addImg;
-	private static String addUrl;
+	public static Image adImage;
+	private static String adUrl;
 	private ApplicationMidlet midlet;
 	private int screenW, screenH;
 
@@ -19,18 +19,18 @@ public class FullScreenAd {
 	}
 
 	/**
-	 * Fetches one ad scaled to the screen. addImg stays null when none comes.
+	 * Fetches one ad scaled to the screen. adImage stays null when none comes.
 	 */
 	public void LoadImages(int screenW, int screenH) {
 		this.screenW = screenW;
 		this.screenH = screenH;
 		Ad ad = Ad.fetch(midlet);
-		addImg = ad == null ? null : LoadingCanvas.scaleImage(ad.image, screenW, screenH);
-		addUrl = ad == null ? null : ad.url;
+		adImage = ad == null ? null : LoadingCanvas.scaleImage(ad.image, screenW, screenH);
+		adUrl = ad == null ? null : ad.url;
 	}
 
 	public void DrawFullScreenAd(Graphics g) {
-		g.drawImage(addImg, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(adImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.drawImage(LoadingCanvas.back, screenW - LoadingCanvas.back.getWidth(), screenH
 				- LoadingCanvas.back.getHeight(), Graphics.TOP | Graphics.LEFT);
 	}
@@ -54,7 +54,7 @@ public class FullScreenAd {
 
 	private void openAd() {
 		try {
-			midlet.platformRequest(addUrl);
+			midlet.platformRequest(adUrl);
 		} catch (Exception ex) {
 		}
 	}

@@ -61,7 +61,7 @@ public class MenuCanvas extends Canvas {
 	/**
 	 * Fetches fresh ads for both strips. On failure the previous ads stay.
 	 */
-	public void getAdd() {
+	public void getAds() {
 		Ad ad = Ad.fetch(midlet);
 		if (ad != null) {
 			adImage = ad.image;

@@ -29,9 +29,9 @@ final class MenuRefreshTask extends TimerTask {
 
         // Refresh ads every 25 frames
         if (frameCounter % 25 == 0) {
-            menuCanvas.getAdd();
+            menuCanvas.getAds();
             // Resetting to 0 and then adding 1 below returns the counter to its start value of 1,
-            // so getAdd runs on every 25th run.
+            // so getAds runs on every 25th run.
             frameCounter = 0;
         }
         frameCounter++;
